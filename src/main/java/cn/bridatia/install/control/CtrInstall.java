@@ -66,11 +66,12 @@ public class CtrInstall {
 		switch (type) {
 		case 0:// Init
 			// On an unsupported OS, setPanel(0) removes both navigation buttons and sets the error
-			// text, but setPanel(1) runs right after and replaces it with the welcome text.
+			// text; only a supported OS gets the welcome text.
 			if (osType == 127) {
 				initPanel.setPanel(0);
+			} else {
+				initPanel.setPanel(1);
 			}
-			initPanel.setPanel(1);
 			initPanel.updateUI();
 
 			initPanel.setVisible(true);

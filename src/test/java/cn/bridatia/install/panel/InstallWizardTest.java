@@ -64,6 +64,24 @@ public class InstallWizardTest {
 	}
 
 	@Test
+	public void unsupportedOsShowsErrorTextWithoutPreviousOrNext() throws Exception {
+		// 先让 Swing 按真实系统完成字体初始化，再只在构建向导时改 os.name
+		onEdt(() -> new JTextField("x").getPreferredSize());
+		String osName = System.getProperty("os.name");
+		System.setProperty("os.name", "SunOS");
+		try {
+			start();
+		} finally {
+			System.setProperty("os.name", osName);
+		}
+		InitPanel init = (InitPanel) page(0);
+		assertEquals(field(init, "errorInfo"), ((JTextPane) field(init, "textWelcom")).getText());
+		assertNull(init.btnPre.getParent());
+		assertNull(init.btnNext.getParent());
+		assertTrue(hasButton(init, "取消"));
+	}
+
+	@Test
 	public void nextOpensSettingsAndPreviousGoesBack() throws Exception {
 		start();
 		CommonPanel init = page(0);
