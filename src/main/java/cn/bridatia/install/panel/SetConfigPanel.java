@@ -187,8 +187,7 @@ public class SetConfigPanel extends CommonPanel {
 		}
 		char[] randBuffer = new char[length];
 		for (int i = 0; i < randBuffer.length; i++) {
-			// nextInt(71) yields 0 to 70, so the last character, 'Z', is never picked.
-			randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+			randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
 		}
 		return new String(randBuffer);
 	}

@@ -161,6 +161,15 @@ public class InstallWizardTest {
 		assertFalse(p.isPort("99999999999"));
 	}
 
+	@Test
+	public void randomStringDrawsFromDigitsAndBothAlphabets() {
+		String s = SetConfigPanel.randomString(10000);
+		assertEquals(10000, s.length());
+		assertTrue(s.matches("[0-9a-zA-Z]+"));
+		assertTrue(s.indexOf('Z') >= 0);
+		assertNull(SetConfigPanel.randomString(0));
+	}
+
 	private void start() throws Exception {
 		Install.main(new String[0]);
 		onEdt(() -> {
