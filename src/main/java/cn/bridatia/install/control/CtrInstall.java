@@ -5,6 +5,8 @@ import cn.bridatia.install.panel.InitPanel;
 import cn.bridatia.install.panel.SetConfigPanel;
 import cn.bridatia.install.panel.SetProcessPanel;
 
+import java.net.URI;
+
 /**
  * Drives the three-step wizard; nowNum tracks the visible page: 1 is the init page, 2 is the
  * config page, 3 is the process page.
@@ -36,8 +38,8 @@ public class CtrInstall {
 
 	// 设置路径
 	private void setPath() {
-		String path = this.getClass().getProtectionDomain().getCodeSource()
-				.getLocation().getPath();
+		String path = URI.create(this.getClass().getProtectionDomain().getCodeSource()
+				.getLocation().toString()).getPath();
 		// Keeps every segment but the last, so for "/opt/app/install.jar" appPath becomes
 		// "/opt/app/", the folder holding the code source.
 		String[] pathName = path.split("/");

@@ -39,9 +39,7 @@ public class InitPanel extends CommonPanel {
 
 		// 02欢迎信息
 		textWelcom = new JTextPane();
-		// This resets labelTitle to 14 point, overriding the 20 point set above; textWelcom keeps
-		// its default font.
-		labelTitle.setFont(new Font("宋体", Font.BOLD, 14));
+		textWelcom.setFont(new Font("宋体", Font.BOLD, 14));
 		textWelcom.setBounds(180, 70, 350, 250);
 		textWelcom.setEditable(false);
 		add(textWelcom);

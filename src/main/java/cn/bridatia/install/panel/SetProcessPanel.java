@@ -204,12 +204,13 @@ public class SetProcessPanel extends CommonPanel {
 						}
 						break;
 					}
-					// setResult is called from this worker thread, not the event thread.
-					if (isFlase) {
-						setResult(false);
-						return;
-					}
-					setResult(true);
+					// setResult runs on the event thread, like each step.
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							setResult(!isFlase);
+						}
+					});
 					return;
 				}
 			}
