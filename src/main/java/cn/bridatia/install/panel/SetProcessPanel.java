@@ -94,7 +94,7 @@ public class SetProcessPanel extends CommonPanel {
 	 */
 	private class TaskMain extends Thread {
 		boolean isOver = false;
-		boolean isFlase = false;
+		boolean isFalse = false;
 		Object key = new Object();
 
 		@Override
@@ -107,7 +107,7 @@ public class SetProcessPanel extends CommonPanel {
 						outputTextArea
 								.setText(outputTextArea.getText()
 										+ "创建配置文件失败！，退出！\r\n");
-						isFlase = true;
+						isFalse = true;
 						synchronized (key) {
 							isOver = true;
 						}
@@ -133,7 +133,7 @@ public class SetProcessPanel extends CommonPanel {
 						continue;
 					}
 				}
-				if (isFlase) {
+				if (isFalse) {
 					return;
 				}
 				// isOver is cleared before the next step is queued, otherwise the wait loop would
@@ -164,7 +164,7 @@ public class SetProcessPanel extends CommonPanel {
 							continue;
 						}
 					}
-					if (isFlase) {
+					if (isFalse) {
 						return;
 					}
 
@@ -177,7 +177,7 @@ public class SetProcessPanel extends CommonPanel {
 							if (!SetConfigIni.SavaForConfiged("/usr/local/hb/.configed")) {
 								outputTextArea.setText(outputTextArea.getText()
 										+ "创建配置锁失败！，退出！\r\n");
-								isFlase = true;
+								isFalse = true;
 								synchronized (key) {
 									isOver = true;
 								}
@@ -208,7 +208,7 @@ public class SetProcessPanel extends CommonPanel {
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
-							setResult(!isFlase);
+							setResult(!isFalse);
 						}
 					});
 					return;
