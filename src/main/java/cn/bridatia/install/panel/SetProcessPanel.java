@@ -103,7 +103,7 @@ public class SetProcessPanel extends CommonPanel {
 				@Override
 				public void run() {
 					// 创建配置文件-20%
-					if (!SetConfigIni.SavaForConfigIni("/usr/local/hb/conf/conf.ini")) {
+					if (!SetConfigIni.SaveForConfigIni("/usr/local/hb/conf/conf.ini")) {
 						outputTextArea
 								.setText(outputTextArea.getText()
 										+ "创建配置文件失败！，退出！\r\n");
@@ -174,7 +174,7 @@ public class SetProcessPanel extends CommonPanel {
 						@Override
 						public void run() {
 							// 创建配置锁-100%
-							if (!SetConfigIni.SavaForConfiged("/usr/local/hb/.configed")) {
+							if (!SetConfigIni.SaveForConfiged("/usr/local/hb/.configed")) {
 								outputTextArea.setText(outputTextArea.getText()
 										+ "创建配置锁失败！，退出！\r\n");
 								isFalse = true;

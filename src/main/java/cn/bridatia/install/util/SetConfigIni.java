@@ -15,7 +15,7 @@ public class SetConfigIni {
      * @Method 将数据保存到config.ini
      * @return boolean
      */
-    public static boolean SavaForConfigIni(String Path) {
+    public static boolean SaveForConfigIni(String Path) {
         // 如果路径为空，返回保存失败
         if (Path == null) {
             return false;
@@ -69,7 +69,7 @@ public class SetConfigIni {
      * @Method 确保指定文件存在，不存在则创建
      * @return boolean
      */
-    public static boolean SavaForConfiged(String Path) {
+    public static boolean SaveForConfiged(String Path) {
         // 如果路径为空，返回失败
         if (Path == null) {
             return false;

@@ -124,26 +124,26 @@ public class InstallWizardTest {
 
 		File ini = tmp.newFile("conf.ini");
 		Files.write(ini.toPath(), "old\nlines\n".getBytes(StandardCharsets.UTF_8));
-		assertTrue(SetConfigIni.SavaForConfigIni(ini.getPath()));
+		assertTrue(SetConfigIni.SaveForConfigIni(ini.getPath()));
 		assertEquals("[CONNECT]\n#Center ip\nCENTERIP=10.1.2.3\n#Center port\nCENTERPORT=8080\n"
 				+ "[BASEINFO]\n#departMent\nDEPTNAME=研发部\n#userName\nUSERNAME=张三\n",
 				new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8));
 
 		File lock = new File(tmp.getRoot(), ".configed");
-		assertTrue(SetConfigIni.SavaForConfiged(lock.getPath()));
+		assertTrue(SetConfigIni.SaveForConfiged(lock.getPath()));
 		assertTrue(lock.isFile());
 		Files.write(lock.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
-		assertTrue(SetConfigIni.SavaForConfiged(lock.getPath()));
+		assertTrue(SetConfigIni.SaveForConfiged(lock.getPath()));
 		assertEquals("keep", new String(Files.readAllBytes(lock.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
 	public void filesThatCannotBeWrittenAnswerFalse() {
 		String missingFolder = new File(tmp.getRoot(), "missing/conf.ini").getPath();
-		assertFalse(SetConfigIni.SavaForConfigIni(missingFolder));
-		assertFalse(SetConfigIni.SavaForConfiged(missingFolder));
-		assertFalse(SetConfigIni.SavaForConfigIni(null));
-		assertFalse(SetConfigIni.SavaForConfiged(null));
+		assertFalse(SetConfigIni.SaveForConfigIni(missingFolder));
+		assertFalse(SetConfigIni.SaveForConfiged(missingFolder));
+		assertFalse(SetConfigIni.SaveForConfigIni(null));
+		assertFalse(SetConfigIni.SaveForConfiged(null));
 	}
 
 	@Test
