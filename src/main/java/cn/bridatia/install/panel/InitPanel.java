@@ -15,8 +15,8 @@ import javax.swing.JTextPane;
 public class InitPanel extends CommonPanel {
 
 	private JLabel labelTitle;
-	private JTextPane textWelcom;
-	private String welcomInfo = "此向导将在安装《示例综合强审计系统》时候帮助您。\n"
+	private JTextPane textWelcome;
+	private String welcomeInfo = "此向导将在安装《示例综合强审计系统》时候帮助您。\n"
 			+ "\n"
 			+ "在安装之前，强烈建议您关闭其他程序，这样可以在安装完成后不需要重启您的计算机，以便更新系统文件。\n"
 			+ "\n" + " 点击 下一步 继续。";
@@ -38,11 +38,11 @@ public class InitPanel extends CommonPanel {
 		add(labelTitle);
 
 		// 02欢迎信息
-		textWelcom = new JTextPane();
-		textWelcom.setFont(new Font("宋体", Font.BOLD, 14));
-		textWelcom.setBounds(180, 70, 350, 250);
-		textWelcom.setEditable(false);
-		add(textWelcom);
+		textWelcome = new JTextPane();
+		textWelcome.setFont(new Font("宋体", Font.BOLD, 14));
+		textWelcome.setBounds(180, 70, 350, 250);
+		textWelcome.setEditable(false);
+		add(textWelcome);
 	}
 
 	/**
@@ -53,10 +53,10 @@ public class InitPanel extends CommonPanel {
 		if (res == 0) {
 			remove(btnPre);
 			remove(btnNext);
-			textWelcom.setText(errorInfo);
+			textWelcome.setText(errorInfo);
 		} else {
 			remove(btnPre);
-			textWelcom.setText(welcomInfo);
+			textWelcome.setText(welcomeInfo);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class InstallWizardTest {
 		assertTrue(init.isVisible());
 		assertFalse(page(1).isVisible());
 		assertFalse(page(2).isVisible());
-		assertEquals(field(init, "welcomInfo"), ((JTextPane) field(init, "textWelcom")).getText());
+		assertEquals(field(init, "welcomeInfo"), ((JTextPane) field(init, "textWelcome")).getText());
 		assertNull(init.btnPre.getParent());
 		assertEquals(init, init.btnNext.getParent());
 		assertTrue(hasButton(init, "取消"));
@@ -75,7 +75,7 @@ public class InstallWizardTest {
 			System.setProperty("os.name", osName);
 		}
 		InitPanel init = (InitPanel) page(0);
-		assertEquals(field(init, "errorInfo"), ((JTextPane) field(init, "textWelcom")).getText());
+		assertEquals(field(init, "errorInfo"), ((JTextPane) field(init, "textWelcome")).getText());
 		assertNull(init.btnPre.getParent());
 		assertNull(init.btnNext.getParent());
 		assertTrue(hasButton(init, "取消"));
