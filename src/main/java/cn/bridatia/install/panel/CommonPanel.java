@@ -21,7 +21,7 @@ public class CommonPanel extends JPanel {
 	protected ImageIcon infoImg;
 	protected CtrInstall cInst;
 
-	protected JLabel ldlPic;
+	protected JLabel lblPic;
 	protected JButton btnPre;
 	protected JButton btnNext;
 	protected JButton btnClose;
@@ -34,9 +34,9 @@ public class CommonPanel extends JPanel {
 		setBounds(0, 0, 540, 370);
 
 		// 00.1 图片
-		ldlPic = new JLabel();
-		ldlPic.setBounds(10, 10, 160, 300);
-		add(ldlPic);
+		lblPic = new JLabel();
+		lblPic.setBounds(10, 10, 160, 300);
+		add(lblPic);
 
 		// 02 上一步
 		btnPre = new JButton("上一步");

@@ -28,8 +28,8 @@ public class InitPanel extends CommonPanel {
 		// 00图片
 		infoImg = new ImageIcon(new ImageIcon(cIn.appPath + "imgs/Init.jpg")
 				.getImage().getScaledInstance(160, 310, Image.SCALE_DEFAULT));
-		ldlPic.setIcon(infoImg);
-		ldlPic.setHorizontalAlignment(JLabel.CENTER);
+		lblPic.setIcon(infoImg);
+		lblPic.setHorizontalAlignment(JLabel.CENTER);
 
 		// 01标题
 		labelTitle = new JLabel("欢迎安装《示例综合强审计系统》");

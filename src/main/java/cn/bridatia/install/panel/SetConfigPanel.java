@@ -25,18 +25,18 @@ public class SetConfigPanel extends CommonPanel {
 	private JTextField textHostIp;
 	private JTextField textHostPort;
 	private JLabel lblCheckRes;
-	private JLabel ldl_ck_DeptName;
-	private JLabel ldl_ck_UserName;
-	private JLabel ldl_ck_hostIp;
-	private JLabel ldl_ck_HostPort;
+	private JLabel lbl_ck_DeptName;
+	private JLabel lbl_ck_UserName;
+	private JLabel lbl_ck_hostIp;
+	private JLabel lbl_ck_HostPort;
 
 	public SetConfigPanel(CtrInstall cIn) {
 		super(cIn);
 		// 00图片
 		infoImg = new ImageIcon(new ImageIcon(cIn.appPath + "imgs/Init.jpg")
 				.getImage().getScaledInstance(160, 310, Image.SCALE_DEFAULT));
-		ldlPic.setIcon(infoImg);
-		ldlPic.setHorizontalAlignment(JLabel.CENTER);
+		lblPic.setIcon(infoImg);
+		lblPic.setHorizontalAlignment(JLabel.CENTER);
 
 		// 00.2 分割线
 		JSeparator separator = new JSeparator();
@@ -65,10 +65,10 @@ public class SetConfigPanel extends CommonPanel {
 		textHostIp.setColumns(1);
 		textHostIp.setText("127.0.0.1");
 
-		ldl_ck_hostIp = new JLabel("");
-		ldl_ck_hostIp.setBounds(405, 68, 10, 25);
-		ldl_ck_hostIp.setForeground(Color.RED);
-		this.add(ldl_ck_hostIp);
+		lbl_ck_hostIp = new JLabel("");
+		lbl_ck_hostIp.setBounds(405, 68, 10, 25);
+		lbl_ck_hostIp.setForeground(Color.RED);
+		this.add(lbl_ck_hostIp);
 
 		JLabel label_port = new JLabel("服务端口：");
 		label_port.setBounds(200, 100, 80, 20);
@@ -80,10 +80,10 @@ public class SetConfigPanel extends CommonPanel {
 		textHostPort.setColumns(1);
 		textHostPort.setText("45451");
 
-		ldl_ck_HostPort = new JLabel("");
-		ldl_ck_HostPort.setBounds(365, 98, 10, 25);
-		ldl_ck_HostPort.setForeground(Color.RED);
-		this.add(ldl_ck_HostPort);
+		lbl_ck_HostPort = new JLabel("");
+		lbl_ck_HostPort.setBounds(365, 98, 10, 25);
+		lbl_ck_HostPort.setForeground(Color.RED);
+		this.add(lbl_ck_HostPort);
 
 		JLabel label_unitName = new JLabel("部门名称：");
 		label_unitName.setBounds(200, 130, 80, 20);
@@ -94,10 +94,10 @@ public class SetConfigPanel extends CommonPanel {
 		this.add(textDeptName);
 		textDeptName.setColumns(1);
 
-		ldl_ck_DeptName = new JLabel("");
-		ldl_ck_DeptName.setBounds(505, 128, 10, 25);
-		ldl_ck_DeptName.setForeground(Color.RED);
-		this.add(ldl_ck_DeptName);
+		lbl_ck_DeptName = new JLabel("");
+		lbl_ck_DeptName.setBounds(505, 128, 10, 25);
+		lbl_ck_DeptName.setForeground(Color.RED);
+		this.add(lbl_ck_DeptName);
 
 		JLabel label_userName = new JLabel("责任人：");
 		label_userName.setBounds(200, 160, 80, 20);
@@ -108,10 +108,10 @@ public class SetConfigPanel extends CommonPanel {
 		this.add(textUserName);
 		textUserName.setColumns(1);
 
-		ldl_ck_UserName = new JLabel("");
-		ldl_ck_UserName.setBounds(505, 158, 10, 25);
-		ldl_ck_UserName.setForeground(Color.RED);
-		this.add(ldl_ck_UserName);
+		lbl_ck_UserName = new JLabel("");
+		lbl_ck_UserName.setBounds(505, 158, 10, 25);
+		lbl_ck_UserName.setForeground(Color.RED);
+		this.add(lbl_ck_UserName);
 
 		lblCheckRes = new JLabel("");
 		lblCheckRes.setLabelFor(lblCheckRes);
@@ -134,35 +134,35 @@ public class SetConfigPanel extends CommonPanel {
 		// Names need at least 2 characters; length counts UTF-16 units, so two Chinese characters
 		// pass.
 		if (textDeptName.getText().length() < 2) {
-			ldl_ck_DeptName.setText("*");
+			lbl_ck_DeptName.setText("*");
 			isFalse = 1;
 		} else {
-			ldl_ck_DeptName.setText("");
+			lbl_ck_DeptName.setText("");
 			// BaseInfo is updated per valid field, so a failed check can still leave earlier valid
 			// values stored.
 			BaseInfo.setDepartName(textDeptName.getText());
 		}
 
 		if (textUserName.getText().length() < 2) {
-			ldl_ck_UserName.setText("*");
+			lbl_ck_UserName.setText("*");
 			isFalse = 1;
 		} else {
-			ldl_ck_UserName.setText("");
+			lbl_ck_UserName.setText("");
 			BaseInfo.setUserName(textUserName.getText());
 		}
 		if (!isIpType(textHostIp.getText())) {
-			ldl_ck_hostIp.setText("*");
+			lbl_ck_hostIp.setText("*");
 			isFalse = 1;
 		} else {
-			ldl_ck_hostIp.setText("");
+			lbl_ck_hostIp.setText("");
 			BaseInfo.setCenter_ip(textHostIp.getText());
 		}
 
 		if (!isPort(textHostPort.getText())) {
-			ldl_ck_HostPort.setText("*");
+			lbl_ck_HostPort.setText("*");
 			isFalse = 1;
 		} else {
-			ldl_ck_HostPort.setText("");
+			lbl_ck_HostPort.setText("");
 			// Safe to parse here because isPort has already parsed the same text.
 			BaseInfo.setCenter_port(Integer.parseInt(textHostPort.getText()));
 		}

@@ -26,8 +26,8 @@ public class SetProcessPanel extends CommonPanel {
 		// 00图片
 		infoImg = new ImageIcon(new ImageIcon(cIn.appPath + "imgs/Init.jpg")
 				.getImage().getScaledInstance(160, 310, Image.SCALE_DEFAULT));
-		ldlPic.setIcon(infoImg);
-		ldlPic.setHorizontalAlignment(JLabel.CENTER);
+		lblPic.setIcon(infoImg);
+		lblPic.setHorizontalAlignment(JLabel.CENTER);
 
 		// 00.2 分割线
 		JSeparator separator = new JSeparator();

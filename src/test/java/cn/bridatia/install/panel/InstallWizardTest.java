@@ -60,7 +60,7 @@ public class InstallWizardTest {
 		assertEquals(init, init.btnNext.getParent());
 		assertTrue(hasButton(init, "取消"));
 		// 图片从 jar 旁的 imgs/Init.jpg 读取，读不到时宽度为 -1
-		assertEquals(160, ((ImageIcon) init.ldlPic.getIcon()).getIconWidth());
+		assertEquals(160, ((ImageIcon) init.lblPic.getIcon()).getIconWidth());
 	}
 
 	@Test
@@ -106,10 +106,10 @@ public class InstallWizardTest {
 		onEdt(() -> config.btnNext.doClick());
 		assertTrue(config.isVisible());
 		assertFalse(page(2).isVisible());
-		assertEquals("*", mark(config, "ldl_ck_DeptName"));
-		assertEquals("", mark(config, "ldl_ck_UserName"));
-		assertEquals("*", mark(config, "ldl_ck_hostIp"));
-		assertEquals("", mark(config, "ldl_ck_HostPort"));
+		assertEquals("*", mark(config, "lbl_ck_DeptName"));
+		assertEquals("", mark(config, "lbl_ck_UserName"));
+		assertEquals("*", mark(config, "lbl_ck_hostIp"));
+		assertEquals("", mark(config, "lbl_ck_HostPort"));
 		assertNull(BaseInfo.getDepartName());
 		assertNull(BaseInfo.getCenter_ip());
 		assertEquals("张三", BaseInfo.getUserName());
@@ -120,7 +120,7 @@ public class InstallWizardTest {
 	public void validSettingsAreWrittenToConfIniAndLock() throws Exception {
 		SetConfigPanel config = openSettings("研发部", "张三", "10.1.2.3", "8080");
 		onEdt(() -> assertEquals(0, config.checkInfo()));
-		assertEquals("", mark(config, "ldl_ck_DeptName"));
+		assertEquals("", mark(config, "lbl_ck_DeptName"));
 
 		File ini = tmp.newFile("conf.ini");
 		Files.write(ini.toPath(), "old\nlines\n".getBytes(StandardCharsets.UTF_8));
